@@ -99,6 +99,7 @@ public class GlobalRuleBasedPrefPage extends EZFieldEditorPreferencePage {
 		);
 		fe.setPreferenceStore(preferenceStore);
 
+		preferenceStore.setDefault(PreferenceUtils.CUSTOM_RULES_FILE_ENCODING_PREF_NAME, PreferenceUtils.CUSTOM_RULES_FILE_ENCODING_PREF_DEFAULT_VAL);
 		String val = preferenceStore.getString(PreferenceUtils.CUSTOM_RULES_FILE_ENCODING_PREF_NAME);
 		// An unset or empty stored encoding loads the field's default instead of showing an empty
 		// combo selection.

@@ -56,6 +56,17 @@ class RuleBasedPrefPageTest {
 	}
 
 	@Test
+	void encodingComboListsCharsetsAndDefaultsToUtf8() {
+		GlobalRuleBasedPrefPage page = open(new GlobalRuleBasedPrefPage());
+		assertEquals(Charset.availableCharsets().size(), combo(page).getItemCount());
+		assertEquals("UTF-8", combo(page).getText());
+		select(page, "ISO-8859-1");
+		find(page.getControl(), c -> c instanceof Button b && b.getText().equals(JFaceResources.getString("defaults")))
+				.notifyListeners(SWT.Selection, new Event());
+		assertEquals("UTF-8", combo(page).getText());
+	}
+
+	@Test
 	void pathCheckOnKeyMouseAndFocusEvents() throws Exception {
 		GlobalRuleBasedPrefPage page = open(new GlobalRuleBasedPrefPage());
 		String error = Messages.getString(GlobalRuleBasedPrefPage.class, "rulesFile.error");
